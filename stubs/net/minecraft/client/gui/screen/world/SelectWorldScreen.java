@@ -35,7 +35,7 @@ public class SelectWorldScreen extends Screen {
         field_13358.method_12215();
     }
 
-    @Override
+    @Override // the screen's own click handling, here that of the base screen
     public void mouseClicked(int mouseX, int mouseY, int button) {
         super.mouseClicked(mouseX, mouseY, button);
     }
@@ -44,6 +44,5 @@ public class SelectWorldScreen extends Screen {
     public void render(int mouseX, int mouseY, float delta) {
         field_13358.render(textRenderer, 36);
         this.drawCenteredString(textRenderer, title, width / 2, 20, 0xFFFFFF);
-        super.render(mouseX, mouseY, delta);
     }
 }
