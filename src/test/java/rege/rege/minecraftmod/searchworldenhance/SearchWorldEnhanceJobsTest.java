@@ -33,9 +33,8 @@ class SearchWorldEnhanceJobsTest {
     final ByteArrayOutputStream drawn = new ByteArrayOutputStream();
     final SelectWorldScreen screen = new SelectWorldScreen(WORLDS);
 
-    SelectWorldScreen open() {
+    void open() {
         screen.init(new TextRenderer(new PrintStream(drawn, true)), 400, 240);
-        return screen;
     }
 
     String render() {
