@@ -156,17 +156,17 @@ public abstract class SearchKeyRegistry {
 
 					boolean escaped = false;
 					while (true) {
-						char MAIN = str.charAt(ptr);
+						char CURRENT = str.charAt(ptr);
 						if (escaped) {
 							escaped = false;
-							sb.append(MAIN);
-						} else if (MAIN == '\\') {
+							sb.append(CURRENT);
+						} else if (CURRENT == '\\') {
 							escaped = true;
-						} else if (MAIN == '"') {
+						} else if (CURRENT == '"') {
 							++ptr;
 							break;
 						} else {
-							sb.append(MAIN);
+							sb.append(CURRENT);
 						}
 						++ptr;
 					}
@@ -182,12 +182,12 @@ public abstract class SearchKeyRegistry {
 					sb = new StringBuilder();
 					try {
 						while (true) {
-							char MAIN = str.charAt(ptr);
-							if (MAIN == ',') {
+							char CURRENT = str.charAt(ptr);
+							if (CURRENT == ',') {
 								++ptr;
 								break;
 							}
-							sb.append(MAIN);
+							sb.append(CURRENT);
 							++ptr;
 						}
 					} catch (IndexOutOfBoundsException ignored) {
@@ -233,12 +233,12 @@ public abstract class SearchKeyRegistry {
 				sb = new StringBuilder();
 				try {
 					while (true) {
-						char MAIN = str.charAt(ptr);
-						if (MAIN == ',') {
+						char CURRENT = str.charAt(ptr);
+						if (CURRENT == ',') {
 							++ptr;
 							break;
 						}
-						sb.append(MAIN);
+						sb.append(CURRENT);
 						++ptr;
 					}
 				} catch (IndexOutOfBoundsException ignored) {
@@ -274,12 +274,12 @@ public abstract class SearchKeyRegistry {
 				sb = new StringBuilder();
 				try {
 					while (true) {
-						char MAIN = str.charAt(ptr);
-						if (MAIN == ',') {
+						char CURRENT = str.charAt(ptr);
+						if (CURRENT == ',') {
 							++ptr;
 							break;
 						}
-						sb.append(MAIN);
+						sb.append(CURRENT);
 						++ptr;
 					}
 				} catch (IndexOutOfBoundsException ignored) {
@@ -306,12 +306,12 @@ public abstract class SearchKeyRegistry {
 				sb = new StringBuilder();
 				try {
 					while (true) {
-						char MAIN = str.charAt(ptr);
-						if (MAIN == ',') {
+						char CURRENT = str.charAt(ptr);
+						if (CURRENT == ',') {
 							++ptr;
 							break;
 						}
-						sb.append(MAIN);
+						sb.append(CURRENT);
 						++ptr;
 					}
 				} catch (IndexOutOfBoundsException ignored) {
