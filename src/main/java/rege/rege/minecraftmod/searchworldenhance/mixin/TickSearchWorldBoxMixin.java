@@ -50,10 +50,10 @@ public abstract class TickSearchWorldBoxMixin {
                 // The registry result is OR-ed with the name match, so a world that matches either
                 // one stays. A null result adds nothing. An IndexOutOfBoundsException from
                 // evaluate leaves only the name match.
-                Predicate<class_2847> predicate2 = SearchKeyRegistry.evaluate(
+                Predicate<class_2847> queryPredicate = SearchKeyRegistry.evaluate(
                         SearchWorldEnhanceMain.getSearchBoxString((SelectWorldScreen) (Object) this)
                 );
-                if(predicate2 != null) predicate = predicate.or(predicate2);
+                if(queryPredicate != null) predicate = predicate.or(queryPredicate);
             } catch(IndexOutOfBoundsException e) {
             }
             SearchWorldEnhanceMain.refilterWorldList(WIDGET, predicate);
