@@ -16,6 +16,8 @@ import net.minecraft.client.gui.screen.world.SelectWorldScreen;
 import net.minecraft.world.GameMode;
 import net.minecraft.world.level.storage.LevelSummary;
 
+import org.lwjgl.input.Keyboard;
+
 public class Main {
     public static void main(String[] args) throws IOException {
         List<LevelSummary> saved = new ArrayList<>();
@@ -26,7 +28,7 @@ public class Main {
         }
         SelectWorldScreen screen = new SelectWorldScreen(saved);
         screen.init(new TextRenderer(System.out), 400, 240);
-        for (char c : (args.length > 1 ? args[1] : "").toCharArray()) screen.keyPressed(c, c == '\b' ? 14 : 0);
+        for (char c : (args.length > 1 ? args[1] : "").toCharArray()) screen.keyPressed(c, c == '\b' ? Keyboard.KEY_BACK : 0);
         screen.tick();
         screen.render(0, 0, 0);
     }

@@ -3,6 +3,8 @@ package net.minecraft.client.gui.widget;
 
 import net.minecraft.client.font.TextRenderer;
 
+import org.lwjgl.input.Keyboard;
+
 public class TextFieldWidget {
     public int x;
     public int y;
@@ -68,10 +70,10 @@ public class TextFieldWidget {
         return true;
     }
 
-    /** Key 14 is backspace; any other printable character is typed at the caret. */
+    /** Backspace deletes before the caret; any other printable character is typed at the caret. */
     public boolean keyPressed(char id, int code) {
         if (!focused) return false;
-        if (code == 14) {
+        if (code == Keyboard.KEY_BACK) {
             if (cursor > 0) text = text.substring(0, cursor - 1) + text.substring(cursor--);
             return true;
         }

@@ -44,7 +44,7 @@ class SearchWorldEnhanceJobsTest {
     }
 
     void type(String text) {
-        for (char c : text.toCharArray()) screen.keyPressed(c, c == '\b' ? 14 : 0);
+        for (char c : text.toCharArray()) screen.keyPressed(c, c == '\b' ? Keyboard.KEY_BACK : 0);
     }
 
     static List<class_2847> entries(SelectWorldScreen screen) throws ReflectiveOperationException {
