@@ -12,6 +12,8 @@ import net.minecraft.world.level.storage.LevelSummary;
 
 import org.junit.jupiter.api.Test;
 
+import rege.rege.minecraftmod.searchworldenhance.mixin.WorldListEntryAccessor;
+
 /** The query rules behind the keys that the mod registers, on entries of the stand-in game. */
 class SearchKeyRegistryTest {
     static final List<class_2847> ENTRIES = List.of(
@@ -28,7 +30,9 @@ class SearchKeyRegistryTest {
         Predicate<class_2847> predicate = SearchKeyRegistry.evaluate(query);
         assertNotNull(predicate, query);
         List<String> kept = new ArrayList<>();
-        for (int i = 0; i < ENTRIES.size(); i++) if (predicate.test(ENTRIES.get(i))) kept.add("abc".substring(i, i + 1));
+        for (class_2847 entry : ENTRIES) {
+            if (predicate.test(entry)) kept.add(((WorldListEntryAccessor) entry).getLevelSummary().getFileName());
+        }
         return String.join("", kept);
     }
 
